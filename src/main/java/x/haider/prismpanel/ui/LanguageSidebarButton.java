@@ -25,7 +25,7 @@ public final class LanguageSidebarButton extends class_4264 {
     }
     @Override protected void method_75752(class_332 graphics, int mouseX, int mouseY, float delta) {
         var frame = interaction.update(System.nanoTime(), this.method_49606(), this.method_25370(), false, this.field_22763, this.field_22764); SidebarButton.draw(graphics, class_310.method_1551().field_1772, this.method_25369(), this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), false, frame, this.field_22763);
-        graphics.method_51433(class_310.method_1551().field_1772, "›", this.method_55442() - 13, this.method_46427() + (this.method_25364() - class_310.method_1551().field_1772.field_2003) / 2, this.field_22763 ? 0xFFD0D0D0 : 0xFF777777, false);
+        graphics.method_51433(class_310.method_1551().field_1772, "›", this.method_55442() - 13, this.method_46427() + (this.method_25364() - class_310.method_1551().field_1772.field_2000) / 2, this.field_22763 ? 0xFFD0D0D0 : 0xFF777777, false);
     }
     @Override protected void method_47399(class_6382 output) { this.method_37021(output); }
 }
