@@ -77,4 +77,13 @@ class ClientLaunchTest {
         assertEquals(0, broken.exitCode(), broken.log());
         assertTrue(broken.log().contains("DRIVER add-on panel: none"), broken.log());
     }
+
+    @Test
+    void hoveredOptionTooltipShowsItsDescriptionButNotItsImpactAgain() throws Exception {
+        ClientLaunch client = new ClientLaunch(gameDir, List.of("driver"), "-Dprismpanel.test.hover=true");
+        assertEquals(0, client.exitCode(), client.log());
+        assertTrue(client.log().contains("DRIVER tooltip: Waits for the display's refresh before showing a frame."),
+                client.log());
+        assertFalse(client.log().contains("Performance Impact"), client.log());
+    }
 }
