@@ -76,7 +76,7 @@ public final class SidebarFrame {
     public static void drawSearchIcon(class_332 graphics, int x, int y, float attention) {
         float clamped = Math.clamp(attention, 0.0F, 1.0F);
         if (clamped <= 0.005F) return;
-        graphics.method_52706(class_10799.field_56883, SEARCH_ICON, x, y, 10, 10);
+        graphics.method_71501(class_10799.field_56883, SEARCH_ICON, x, y, 10, 10, clamped);
     }
 
     /**
