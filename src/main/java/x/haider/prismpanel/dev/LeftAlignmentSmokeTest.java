@@ -59,7 +59,6 @@ import x.haider.prismpanel.ui.AddonPanelController;
 import x.haider.prismpanel.ui.AddonPanelHost;
 import x.haider.prismpanel.ui.InfoSidebarButton;
 import x.haider.prismpanel.ui.LanguageSidebarButton;
-import x.haider.prismpanel.ui.PinnedSidebarBrand;
 import x.haider.prismpanel.ui.PrismPanelInfoScreen;
 import x.haider.prismpanel.ui.SidebarNavigationEntry;
 import x.haider.prismpanel.ui.SodiumActionButtons;
@@ -148,6 +147,7 @@ public final class LeftAlignmentSmokeTest {
 		check(finalController.systemInfo() != null && finalController.systemInfo().selectedSection() == SystemInfoPanel.Section.GPU, "System Info and its selected hardware section survive screen recreation");
 		finalController.close();
 		client.method_1507(originalScreen);
+		originalController.close();
 	}
 
 	private static void checkSizedLayouts(VideoSettingsScreen screen, BooleanOption option, boolean original) {
@@ -257,7 +257,7 @@ public final class LeftAlignmentSmokeTest {
 				scrollbar.scrollTo(40);
 				check(brandHeader.getY() == pinnedBrandY, "Sodium and PrismPanel identity remains fixed while navigation scrolls");
 				check(categories.getFirst().getY() < categoryY, "navigation entries continue scrolling below the fixed identity");
-				check(!categories.getFirst().method_25405(categories.getFirst().getX() + 20, PinnedSidebarBrand.contentTop(pages) - 1), "scrolled entries cannot receive input behind the fixed identity");
+				check(!categories.getFirst().method_25405(categories.getFirst().getX() + 20, categories.getFirst().getLimitY() - 1), "scrolled entries cannot receive input behind the fixed identity");
 				check(addonHeaders.getLast().getY() - headerY == dockButtons.getLast().getY() - buttonY, "header and dock button move by the exact same scroll delta");
 				scrollbar.scrollTo(0);
 			}
@@ -469,6 +469,9 @@ public final class LeftAlignmentSmokeTest {
 		choices.getFirst().method_25365(true);
 		check(choices.getFirst().method_25404(new class_11908(GLFW.GLFW_KEY_ENTER, 0, 0)), "GPU choice accepts keyboard activation");
 		check(modal.selectedSection() == SystemInfoPanel.Section.GPU, "only GPU detail appears after selection");
+		HardwareSnapshot.request().join();
+		modal.tick();
+		check(modal.isSampling(), "GPU detail starts its live sensors");
 		check(HardwareSnapshot.request() == HardwareSnapshot.request(), "inventory future is cached, not polled");
 		for (int[] size : new int[][]{{427, 240}, {640, 360}, {960, 540}, {1280, 720}}) {
 			screen.method_25410(size[0], size[1]);
