@@ -29,9 +29,9 @@ public abstract class SodiumScopedOptionsMixin implements ScopedOptionList {
     private List<Option.OptionNameSource> filteredOptions;
 
     @Override
-    public void prismpanel$scope(String id, boolean only) {
-        prismpanel$configId = id;
-        prismpanel$includeOnly = only;
+    public void prismpanel$scope(String addonId, boolean includeOnly) {
+        prismpanel$configId = addonId;
+        prismpanel$includeOnly = includeOnly;
     }
 
     @Override

@@ -8,7 +8,7 @@ import net.fabricmc.api.Environment;
 
 @Environment(EnvType.CLIENT)
 public interface ScopedOptionList {
-    void prismpanel$scope(String addonId, boolean deferRebuild);
+    void prismpanel$scope(String addonId, boolean includeOnly);
 
     List<Option.OptionNameSource> prismpanel$rawFilter();
 }
