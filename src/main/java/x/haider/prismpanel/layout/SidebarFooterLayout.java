@@ -19,7 +19,7 @@ public record SidebarFooterLayout(int x, int y, int width, int height) {
 
     public static SidebarFooterLayout belowNavigation(int sidebarX, int navigationBottom,
             int sidebarWidth) {
-        int horizontal = Math.min(6, Math.max(0, (sidebarWidth - 1) / 2));
+        int horizontal = Math.min(SidebarButtonLayout.HORIZONTAL_INSET, Math.max(0, (sidebarWidth - 1) / 2));
         return new SidebarFooterLayout(sidebarX + horizontal,
                 navigationBottom + BOTTOM_INSET,
                 sidebarWidth - horizontal * 2,

@@ -37,7 +37,7 @@ public abstract class SodiumSidebarBrandSeparatorMixin {
         int nativeText = font.method_27525(state.prismpanel$getLabel());
         if (state.prismpanel$getSubtitle() != null) nativeText = Math.max(nativeText, font.method_27525(state.prismpanel$getSubtitle()));
         DualBrandLayout layout = DualBrandLayout.calculate(widget.getWidth(), widget.getHeight(), nativeText,
-                Math.max(font.method_1727("PrismPanel"), font.method_1727(PrismPanelClient.version())));
+                Math.max(font.method_1727(CompanionBrand.NAME), font.method_1727(PrismPanelClient.version())));
         if (layout.scale() <= 0.0f) return;
         Matrix3x2fStack pose = graphics.method_51448();
         pose.pushMatrix();

@@ -10,6 +10,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import x.haider.prismpanel.layout.SidebarFooterLayout;
 import x.haider.prismpanel.ui.SidebarFrame;
 
 @Environment(EnvType.CLIENT)
@@ -17,7 +18,7 @@ import x.haider.prismpanel.ui.SidebarFrame;
 public abstract class SodiumSidebarFrameMixin {
     @Inject(method = "renderBackgroundGradient", at = @At("HEAD"), cancellable = true, remap = false)
     private static void prismpanel$roundedFrame(class_332 graphics, int x1, int y1, int x2, int y2, CallbackInfo ci) {
-        SidebarFrame.draw(graphics, x1, y1, x2 - x1, y2 - y1 + 36);
+        SidebarFrame.draw(graphics, x1, y1, x2 - x1, y2 - y1 + SidebarFooterLayout.RESERVED_HEIGHT);
         ci.cancel();
     }
 }
