@@ -14,6 +14,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_11908;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -58,8 +59,7 @@ public abstract class SodiumAddonPanelMixin implements AddonPanelHost {
     @Inject(method = "method_25404", at = @At("HEAD"), cancellable = true, remap = false)
     private void prismpanel$closeDockOnEscape(class_11908 input, CallbackInfoReturnable<Boolean> result) {
         VideoSettingsScreen screen = (VideoSettingsScreen) (Object) this;
-        // 256 is the Escape key code
-        if (input.comp_4795() == 256 && prismpanel$dock != null && prismpanel$dock.hasPanel() && screen.getPrompt() == null && !((SodiumPanelScreenAccessor) this).prismpanel$search().isSearching()) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE && prismpanel$dock != null && prismpanel$dock.hasPanel() && screen.getPrompt() == null && !((SodiumPanelScreenAccessor) this).prismpanel$search().isSearching()) {
             prismpanel$dock.close();
             result.setReturnValue(true);
         }

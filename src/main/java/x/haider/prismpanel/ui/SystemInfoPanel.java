@@ -25,6 +25,7 @@ import net.minecraft.class_6382;
 import net.minecraft.class_8030;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 import x.haider.prismpanel.animation.PanelReveal;
 import x.haider.prismpanel.layout.SystemInfoLayout;
@@ -288,10 +289,10 @@ public final class SystemInfoPanel extends class_362 implements class_4068, clas
 
     @Override public boolean method_25404(class_11908 event) {
         int key = event.comp_4795();
-        if (key == 256) { onClose(); return true; }
-        if (section != null && (key == 266 || key == 267 || key == 268 || key == 269)) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) { onClose(); return true; }
+        if (section != null && (key == GLFW.GLFW_KEY_PAGE_UP || key == GLFW.GLFW_KEY_PAGE_DOWN || key == GLFW.GLFW_KEY_HOME || key == GLFW.GLFW_KEY_END)) {
             scroll = Math.clamp(switch (key) {
-                case 266 -> scroll - 100; case 267 -> scroll + 100; case 268 -> 0;
+                case GLFW.GLFW_KEY_PAGE_UP -> scroll - 100; case GLFW.GLFW_KEY_PAGE_DOWN -> scroll + 100; case GLFW.GLFW_KEY_HOME -> 0;
                 default -> maxScroll();
             }, 0, maxScroll()); return true;
         }
