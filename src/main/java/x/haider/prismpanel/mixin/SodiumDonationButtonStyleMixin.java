@@ -56,7 +56,7 @@ public abstract class SodiumDonationButtonStyleMixin extends AbstractWidget {
         SidebarFrame.drawAction(context, getX(), getY(), getWidth(), getHeight(), highlight);
         int color = !enabled ? 0xFF707070 : emphasized ? 0xFFFFFFFF : 0xFFE1E1E1;
         int textX = getX() + (getWidth() - font.method_27525(label)) / 2;
-        int textY = getY() + (getHeight() - 9) / 2;
+        int textY = getY() + (getHeight() - font.field_2000) / 2;
         context.method_44379(getX() + 4, getY() + 1, getLimitX() - 4, getLimitY() - 1);
         try {
             context.method_51439(font, label, textX, textY, color, false);

@@ -74,7 +74,7 @@ public final class AddonPanelController {
         @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
             SidebarFrame.draw(graphics, getX(), getY(), getWidth(), getHeight()); var font = class_310.method_1551().field_1772; int iconWidth = mod.icon() == null ? 0 : VideoSettingsScreen.renderIconWithSpacing(graphics, mod.icon(), mod.theme().themeLighter, mod.iconMonochrome(), getX() + 3, getY(), 26, 5);
             String title = mod.name() + "  " + mod.version(); float scale = Math.min(1.0F, (float) (getWidth() - iconWidth - 42) / Math.max(1, font.method_1727(title)));
-            graphics.method_51448().pushMatrix(); try { graphics.method_51448().translate(getX() + 8 + iconWidth, getY() + (getHeight() - 9.0F * scale) / 2.0F); graphics.method_51448().scale(scale, scale); graphics.method_51433(font, title, 0, 0, 0xFFCCE1D5, false); } finally { graphics.method_51448().popMatrix(); }
+            graphics.method_51448().pushMatrix(); try { graphics.method_51448().translate(getX() + 8 + iconWidth, getY() + (getHeight() - font.field_2000 * scale) / 2.0F); graphics.method_51448().scale(scale, scale); graphics.method_51433(font, title, 0, 0, 0xFFCCE1D5, false); } finally { graphics.method_51448().popMatrix(); }
             boolean close = mouseX >= getLimitX() - 26 && method_25405(mouseX, mouseY) || method_25370(); SidebarFrame.drawAction(graphics, getLimitX() - 24, getY() + 3, 20, 20, close ? 0.30F : 0.0F); graphics.method_25300(font, "×", getLimitX() - 14, getY() + 8, 0xFFDAE4DF);
         }
     }
