@@ -11,8 +11,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import x.haider.prismpanel.ui.SidebarNavigationEntry;
 
-@Environment(value=EnvType.CLIENT)
-@Mixin(value={CenteredFlatWidget.class}, remap = false)
+@Environment(EnvType.CLIENT)
+@Mixin(value = CenteredFlatWidget.class, remap = false)
 public abstract class SodiumSidebarActivationMixin {
     @Inject(method = "doAction", at = @At("HEAD"), remap = false, require = 1, allow = 1)
     private void prismpanel$animateSidebarAction(CallbackInfo ci) {
