@@ -483,7 +483,7 @@ public final class LeftAlignmentSmokeTest {
 				try {
 					Method update = VideoSettingsScreen.class.getDeclaredMethod("updateControls", int.class, int.class);
 					update.setAccessible(true);
-					ControlElement control = (ControlElement)main.getControls().getFirst();
+					ControlElement control = main.getControls().getFirst();
 					update.invoke(screen, control.getX() + 8, control.getY() + 4);
 					ScrollableTooltip tooltip = ((SodiumPanelScreenAccessor)screen).prismpanel$tooltip();
 					Field hovered = tooltip.getClass().getDeclaredField("hoveredElement");

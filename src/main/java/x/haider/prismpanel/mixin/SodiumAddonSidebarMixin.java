@@ -32,7 +32,7 @@ public abstract class SodiumAddonSidebarMixin {
         AddonPanelController dock = ((AddonPanelHost) parent).prismpanel$addonPanel();
         for (class_364 child : List.copyOf(self.method_25396())) {
             if (!(child instanceof AddonBrandHeader header) || !AddonPanelController.canDetach(header.prismpanel$mod())) continue;
-            AbstractWidget headerWidget = (AbstractWidget) (Object) header;
+            AbstractWidget headerWidget = (AbstractWidget) header;
             int lightRight = headerWidget.getLimitX();
             int rawTop = headerWidget.getDimensions().y();
             ((SodiumAbstractWidgetDimensionsAccessor) headerWidget).prismpanel$setDimensions(new Dim2i(headerWidget.getX(), rawTop, Math.max(1, headerWidget.getWidth() - 31), headerWidget.getHeight()));
