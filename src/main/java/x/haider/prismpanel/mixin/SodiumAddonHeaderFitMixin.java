@@ -51,15 +51,15 @@ public abstract class SodiumAddonHeaderFitMixin {
                 render.call(context, mouseX, mouseY, delta);
                 return;
             }
-            CenteredFlatWidgetAccessor acc = (CenteredFlatWidgetAccessor) this;
+            CenteredFlatWidgetAccessor state = (CenteredFlatWidgetAccessor) this;
             class_327 font = class_310.method_1551().field_1772;
-            int text = Math.max(font.method_27525(acc.prismpanel$getLabel()), acc.prismpanel$getSubtitle() == null ? 0 : font.method_27525(acc.prismpanel$getSubtitle()));
+            int text = Math.max(font.method_27525(state.prismpanel$getLabel()), state.prismpanel$getSubtitle() == null ? 0 : font.method_27525(state.prismpanel$getSubtitle()));
             int icon = header.prismpanel$mod().icon() == null ? 0 : self.getHeight() + 4;
-            float s = Math.min(1f, (float) self.getWidth() / Math.max(1, text + icon));
+            float scale = Math.min(1f, (float) self.getWidth() / Math.max(1, text + icon));
             context.method_51448().pushMatrix();
             try {
-                context.method_51448().translate(self.getX(), self.getY() + self.getHeight() * (1f - s) / 2f);
-                context.method_51448().scale(s, s);
+                context.method_51448().translate(self.getX(), self.getY() + self.getHeight() * (1f - scale) / 2f);
+                context.method_51448().scale(scale, scale);
                 context.method_51448().translate(-self.getX(), -self.getY());
                 render.call(context, mouseX, mouseY, delta);
             } finally {

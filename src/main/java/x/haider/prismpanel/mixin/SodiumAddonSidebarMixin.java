@@ -33,10 +33,10 @@ public abstract class SodiumAddonSidebarMixin {
         for (class_364 child : List.copyOf(self.method_25396())) {
             if (!(child instanceof AddonBrandHeader header) || !AddonPanelController.canDetach(header.prismpanel$mod())) continue;
             AbstractWidget headerWidget = (AbstractWidget) header;
-            int lightRight = headerWidget.getLimitX();
+            int headerRight = headerWidget.getLimitX();
             int rawTop = headerWidget.getDimensions().y();
             ((SodiumAbstractWidgetDimensionsAccessor) headerWidget).prismpanel$setDimensions(new Dim2i(headerWidget.getX(), rawTop, Math.max(1, headerWidget.getWidth() - 31), headerWidget.getHeight()));
-            ((AbstractParentWidgetInvoker) self).prismpanel$addRenderableChild(new AddonDockButton(new Dim2i(lightRight - 29, rawTop + Math.max(0, (headerWidget.getHeight() - 18) / 2), 18, 18), dock, header.prismpanel$mod(), headerWidget));
+            ((AbstractParentWidgetInvoker) self).prismpanel$addRenderableChild(new AddonDockButton(new Dim2i(headerRight - 29, rawTop + Math.max(0, (headerWidget.getHeight() - 18) / 2), 18, 18), dock, header.prismpanel$mod(), headerWidget));
         }
     }
 }

@@ -40,9 +40,9 @@ public record GpuMetrics(
     }
 
     public static boolean matchesAdapter(final String name, final String renderer) {
-        final String a = normalize(name);
-        final String b = normalize(renderer);
-        return !a.isBlank() && (a.equals(b) || b.startsWith(a + "/"));
+        final String adapter = normalize(name);
+        final String expected = normalize(renderer);
+        return !adapter.isBlank() && (adapter.equals(expected) || expected.startsWith(adapter + "/"));
     }
 
     private static String normalize(final String text) {
