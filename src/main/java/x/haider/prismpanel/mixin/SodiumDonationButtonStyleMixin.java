@@ -28,20 +28,20 @@ public abstract class SodiumDonationButtonStyleMixin extends AbstractWidget {
     @Shadow private boolean enabled;
     @Shadow private boolean visible;
     @Shadow @Final private class_2561 label;
-    @Unique private final SidebarInteractionAnimation prismpanel$donationInteraction = new SidebarInteractionAnimation();
+    @Unique private final SidebarInteractionAnimation prismpanel$interaction = new SidebarInteractionAnimation();
 
     protected SodiumDonationButtonStyleMixin(Dim2i dim) { super(dim); }
 
     @Inject(method = "doAction", at = @At("HEAD"), remap = false)
-    private void prismpanel$animateDonationAction(CallbackInfo ci) {
+    private void prismpanel$animatePresentedAction(CallbackInfo ci) {
         FlatButtonWidget self = (FlatButtonWidget) (Object) this;
         if (DonationButtonPresentation.role(self) != null || ActionButtonPresentation.role(self) != null) {
-            prismpanel$donationInteraction.activate(System.nanoTime());
+            prismpanel$interaction.activate(System.nanoTime());
         }
     }
 
     @Inject(method = "method_25394", at = @At("HEAD"), cancellable = true, remap = false)
-    private void prismpanel$renderDonationSurface(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+    private void prismpanel$renderPresentedSurface(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         FlatButtonWidget self = (FlatButtonWidget) (Object) this;
         DonationButtonPresentation.Role donationRole = DonationButtonPresentation.role(self);
         ActionButtonPresentation.Role actionRole = ActionButtonPresentation.role(self);
@@ -49,7 +49,7 @@ public abstract class SodiumDonationButtonStyleMixin extends AbstractWidget {
         ci.cancel();
         if (!visible) return;
         hovered = getDimensions().containsCursor(mouseX, mouseY);
-        SidebarInteractionAnimation.Frame motion = prismpanel$donationInteraction.update(System.nanoTime(), hovered, method_25370(), false, enabled, visible);
+        SidebarInteractionAnimation.Frame motion = prismpanel$interaction.update(System.nanoTime(), hovered, method_25370(), false, enabled, visible);
         boolean emphasized = hovered || method_25370() || motion.pulse() > 0.08f;
         float highlight = Math.max(motion.highlight(), motion.pulse());
         if (emphasized) highlight = Math.max(0.35f, highlight);
