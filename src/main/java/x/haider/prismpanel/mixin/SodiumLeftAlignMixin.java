@@ -110,9 +110,9 @@ public abstract class SodiumLeftAlignMixin
         prismpanel$moveAction(buttons.undo(), actions.undoX(), actions);
         prismpanel$moveAction(buttons.apply(), actions.applyX(), actions);
         prismpanel$moveAction(buttons.done(), actions.doneX(), actions);
-        int optionRight = this.pageList.getLimitX() + SearchBarLayout.OPTION_LEFT_INSET + SearchBarLayout.NATIVE_OPTION_COLUMN_WIDTH + this.prismpanel$optionExtra;
-        SodiumDonationButtonAccessor donation = (SodiumDonationButtonAccessor) this.donateButton;
         int optionLeft = this.pageList.getLimitX() + SearchBarLayout.OPTION_LEFT_INSET;
+        int optionRight = optionLeft + SearchBarLayout.NATIVE_OPTION_COLUMN_WIDTH + this.prismpanel$optionExtra;
+        SodiumDonationButtonAccessor donation = (SodiumDonationButtonAccessor) this.donateButton;
         SystemInfoLayout.Box system = SystemInfoLayout.button(
                 screen.field_22789, optionLeft, optionRight,
                 this.searchWidget.getY(), donation.prismpanel$getAction().getX());
